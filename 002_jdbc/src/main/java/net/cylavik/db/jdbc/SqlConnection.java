@@ -12,8 +12,8 @@ public class SqlConnection {
     /**
      * The relative names of a path; they must not contain the separator
      */
-    public static final String PARENT_PATH_NAME = "^";
-    public static final String CURRENT_PATH_NAME = "@";
+    private static final String PARENT_PATH_NAME = "^";
+    private static final String CURRENT_PATH_NAME = "@";
 
     private final String separator;
     private final SqlMetadata metadata;
