@@ -167,15 +167,22 @@ public class SqlStringPath extends StringPathAbs {
                                     /**
                                      * Missing two names
                                      */
-                                    this.absoluteCatalog = workingPath.getCatalog().getName();
-                                    this.absoluteSchema = workingPath.getSchema().getName();
+                                    this.absoluteCatalog = workingPath.getCatalog() != null ? workingPath.getCatalog().getName() : null;
+                                    this.absoluteSchema = workingPath.getSchema() != null ? workingPath.getSchema().getName() : null;
                                     this.absoluteName = processedStringPath;
-                                    stringBuilder
-                                            .append(workingPath.getCatalog().getName())
-                                            .append(this.getPathSeparator())
-                                            .append(workingPath.getSchema().getName())
-                                            .append(this.getPathSeparator())
-                                            .append(processedStringPath);
+                                    // As with one missing name, a null catalog or schema is not
+                                    // written, nor is its separator.
+                                    if (this.absoluteCatalog != null) {
+                                        stringBuilder
+                                                .append(this.absoluteCatalog)
+                                                .append(this.getPathSeparator());
+                                    }
+                                    if (this.absoluteSchema != null) {
+                                        stringBuilder
+                                                .append(this.absoluteSchema)
+                                                .append(this.getPathSeparator());
+                                    }
+                                    stringBuilder.append(processedStringPath);
                                     break;
                                 default:
                                     throw new IllegalStateException("With only one name in the stringPath (" + stringPath + ") this is not possible to add (" + missingNames + ") names");
@@ -532,9 +539,9 @@ public class SqlStringPath extends StringPathAbs {
     @Override
     public SqlStringPath normalize() {
         // Only one leading current-name prefix is removed; for example "./abc" gives "abc", and a
-        // path without that prefix is returned unchanged.
+        // path without that prefix, or without a string path, is returned unchanged.
         String prefixWorkingDir = this.getCurrentPathName() + this.getPathSeparator();
-        if (this.stringPath.startsWith(prefixWorkingDir)) {
+        if (this.stringPath != null && this.stringPath.startsWith(prefixWorkingDir)) {
             return createOf(this.workingPath, this.stringPath.substring(prefixWorkingDir.length()));
         }
         return this;

@@ -2,6 +2,7 @@ package net.cylavik.db.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -65,6 +66,8 @@ class SqlStringPathTest {
 
         SqlDataPath workingTable = SqlDataPath.createOf(working.getConnection(), "TEST", "PUBLIC", "T1");
         assertResolves(SqlStringPath.createOf(workingTable, parent + separator + "T2"), "TEST", "PUBLIC", "T2", SqlDataPath.Type.TABLE);
+        SqlDataPath bareTable = SqlDataPath.createOf(working.getConnection(), null, null, "T0");
+        assertResolves(SqlStringPath.createOf(bareTable, "T1"), null, null, "T1", SqlDataPath.Type.TABLE);
     }
 
     @Test
@@ -83,6 +86,8 @@ class SqlStringPathTest {
         SqlStringPath normalized = SqlStringPath.createOf(working, current + separator + "T1").normalize();
         assertEquals(List.of("T1"), normalized.getNames());
         assertEquals("T1", normalized.getName());
+        SqlStringPath workingItself = SqlStringPath.createOf(working);
+        assertSame(workingItself, workingItself.normalize());
     }
 
     @Test
