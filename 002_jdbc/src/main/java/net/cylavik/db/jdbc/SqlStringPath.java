@@ -560,7 +560,7 @@ public class SqlStringPath extends StringPathAbs {
         // "sch", "tab") with "." gives "cat.sch.tab".
         String stringPath = pathOrName;
         if (names.length != 0) {
-            names = (String[]) Arrayss.concat(pathOrName, names);
+            names = Arrayss.concat(pathOrName, names);
             stringPath = String.join(workingPath.getConnection().getSeparator(), names);
         }
         return new SqlStringPath(workingPath, stringPath);
